@@ -1,6 +1,6 @@
 package sl.amebis.besanaoo.openoffice;
 
-import com.sun.star.awt.Rectangle;
+import com.sun.star.awt.MessageBoxType;
 import com.sun.star.awt.XMessageBox;
 import com.sun.star.awt.XMessageBoxFactory;
 import com.sun.star.awt.XWindowPeer;
@@ -37,9 +37,8 @@ public class OOoAboutDialog extends AboutDialog {
     // The factory comes from the parent peer's own toolkit, so the message box belongs to the same
     // toolkit as the window it is shown over.
     XMessageBoxFactory messageBoxFactory = UnoRuntime.queryInterface(XMessageBoxFactory.class, winPeer.getToolkit());
-    Rectangle messageBoxRectangle = new Rectangle();
-    XMessageBox box = messageBoxFactory.createMessageBox(winPeer, messageBoxRectangle,
-        "infobox", 0, aboutDialogTitle,
+    XMessageBox box = messageBoxFactory.createMessageBox(winPeer,
+        MessageBoxType.INFOBOX, 0, aboutDialogTitle,
         getAboutText());
 
     // execute() blocks until the user closes the box, so show() returns only after that.
