@@ -25,7 +25,6 @@ public class Pravopisnik {
     /** Errors of the last text: row 0 rule, 1 first word, 2 the word after the last, 4 advice kind */
     public SafeArray napake;
     private SafeArray maska;
-    private int stopnjaUgibanja;
     private final List<int[]> najdene = new ArrayList<>();
     private final List<String> predlogi = new ArrayList<>();
 
@@ -37,12 +36,10 @@ public class Pravopisnik {
     public void Zakljuci() {
     }
 
-    /** Sets 5, the mask of rules reported, or 3, the guessing level. */
+    /** Sets 5, the mask of rules reported; 3, the guessing level, is not used here. */
     public void Nastavi(int nastavitev, Object vrednost) {
         if (nastavitev == 5)
             maska = (SafeArray) vrednost;
-        else if (nastavitev == 3)
-            stopnjaUgibanja = (Integer) vrednost;
     }
 
     /** Checks a text and fills besede and napake. */

@@ -96,9 +96,10 @@ public class BesanaRule extends Rule {
 
         int i;
 
+        pravopisnik = null;
         try {
             // A new checker object is created, connected and configured for every sentence, and it
-            // is released by Zakljuci at the end of match().
+            // is released by Zakljuci before match() returns.
             pravopisnik = new ActiveXComponent("BesAX.Pravopisnik");
             pravopisnik_disp = pravopisnik.getObject();
             pravopisnik.invoke("Vzpostavi", "{095C2822-57CD-402D-A606-B4E83062AA7E}");
@@ -119,6 +120,9 @@ public class BesanaRule extends Rule {
             PrintStream ps = new PrintStream(baos);
             e.printStackTrace(ps);
             dialog.create(baos.toString());
+            if (pravopisnik != null)
+                pravopisnik.invoke("Zakljuci");
+            return toRuleMatchArray(ruleMatches);
         }
 
         try {
@@ -234,7 +238,7 @@ public class BesanaRule extends Rule {
             dialog.create(baos.toString());
         }
 
-        // Zakljuci runs after both try blocks, including when errors were caught there.
+        // Zakljuci runs after the check, including when errors were caught there.
         pravopisnik.invoke("Zakljuci");
         return toRuleMatchArray(ruleMatches);
     }
