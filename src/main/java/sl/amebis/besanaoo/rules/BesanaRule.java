@@ -94,8 +94,6 @@ public class BesanaRule extends Rule {
     public RuleMatch[] match(AnalyzedSentence text) {
         List<RuleMatch> ruleMatches = new ArrayList<RuleMatch>();
 
-        int i;
-
         pravopisnik = null;
         try {
             // A new checker object is created, connected and configured for every sentence, and it
@@ -131,7 +129,7 @@ public class BesanaRule extends Rule {
             String besedilo = "";
             // Token 0 is left out. Character offsets returned by the checker are offsets into this
             // concatenated string.
-            for (i = 1; i < tokens.length; i++)
+            for (int i = 1; i < tokens.length; i++)
                 besedilo = besedilo + tokens[i].getToken();
 
             try {
