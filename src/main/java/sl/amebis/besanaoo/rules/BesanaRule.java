@@ -63,7 +63,7 @@ public class BesanaRule extends Rule {
             maskaPravil = new boolean[max];
             for (int k = 0; k < min; k++) {
                 // 'T' pomeni true
-                if (maskaByte[k] == 84)
+                if (maskaByte[k] == 'T')
                     maskaPravil[k] = true;
                 else
                     maskaPravil[k] = false;
